@@ -1,0 +1,8 @@
+package com.gd.sdk.listener;
+
+import com.gd.sdk.dto.Server;
+
+/** Stand-in for the GD SDK's callback type of the same name. */
+public interface GamedreamerServerListListener {
+	void onServerList(Server server);
+}

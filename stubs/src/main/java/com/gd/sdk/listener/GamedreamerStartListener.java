@@ -1,0 +1,7 @@
+package com.gd.sdk.listener;
+
+/** Stand-in for the GD SDK's callback type of the same name. */
+public interface GamedreamerStartListener {
+	void onSuccess();
+	void onExit();
+}
