@@ -1,7 +1,10 @@
 package com.RalroVio.ZhangMen;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -28,6 +31,16 @@ public class StartExample extends GameTestBase {
 				+ " (" + WxAndroidLibs.GetVersionCode() + ") " + WxAndroidLibs.GetPackageName());
 		WxAndroidLibs.CopyTextToClipboard("invite code 42");
 		System.out.println("Clipboard: " + WxAndroidLibs.GetTextFromClipboard());
+		WxPush.InitPush("appkey", "secret", "google");
+		WxPush.AddTag("vip");
+		WxPush.AddLocalNotification("Energy", "Your energy is full", "Energy", "2030-01-01 08:00:00", 0, 0);
+		System.out.println("Push: id " + WxPush.GetRegistrationId() + ", tags " + new WxPush().GetTags()
+				+ ", local notifications " + WxPush.FindAllLocalNotifications());
+		WxUniPay.Pay("order-7", "6", "60 gold", "A bag of gold", "https://example.com/paid", "Shop", "OnPay");
+		Robolectric.buildActivity(UniPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		WxSharedSdkManager.InitSDK("Share", "OnShare");
+		WxSharedSdkManager.InitWeiXin("wx0123456789abcdef");
+		WxSharedSdkManager.Share("weixin", "https://example.com/game", "Join me", "A new game", "icon.png");
 
 		for (String message : sent()) {
 			System.out.println("To the game: " + message);
