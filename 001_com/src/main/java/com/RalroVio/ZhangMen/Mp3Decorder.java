@@ -45,10 +45,10 @@ public class Mp3Decorder {
 
 		mAudioTrack.play();
 
+		mIsDecoding = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mIsDecoding = true;
 				try {
 					// The loop ends only through StopDecoding or an exception. The finally block
 					// then releases the track, the decoder and the buffer.

@@ -20,7 +20,6 @@ public class WxVoice {
 	}
 	
 	static String mFilesPath;
-	static Mp3Recorder mMp3Recorder;	
 	static String mCallbackObjectName;
 	static String mCallbackErrMethodName;
 	static String mCallbackMethodName;
