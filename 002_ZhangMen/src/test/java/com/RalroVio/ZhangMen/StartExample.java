@@ -2,9 +2,20 @@ package com.RalroVio.ZhangMen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -41,6 +52,32 @@ public class StartExample extends GameTestBase {
 		WxSharedSdkManager.InitSDK("Share", "OnShare");
 		WxSharedSdkManager.InitWeiXin("wx0123456789abcdef");
 		WxSharedSdkManager.Share("weixin", "https://example.com/game", "Join me", "A new game", "icon.png");
+		// Voice: storage is mounted and the microphone hears a tone; two seconds are recorded, sent as
+		// an MP3 (the recogniser stand-in recognises no text) and played back.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				for (int i = 0; i < sizeInShorts; i++) {
+					audioData[offsetInShorts + i] = (short) (8000 * Math.sin((offsetInShorts + i) / 5.0));
+				}
+				return sizeInShorts;
+			}
+		});
+		String voiceDir = WxVoiceUtils.GetSDCardPath("voice");
+		WxVoice.InitZone("iat", "zh_cn", "mandarin");
+		WxVoice.InitVoiceConfig(voiceDir, 16000, 2, "WxVoiceEvt", "OnVoiceResult", "OnVoiceStatus", "appid");
+		WxVoice.StartRecord("player1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		WxVoice.EndRecord();
+		for (int i = 0; i < 500 && last("WxVoiceEvt.OnVoiceResult") == null; i++) {
+			LockSupport.parkNanos(10_000_000L);
+		}
+		String voiceFile = voiceDir + last("WxVoiceEvt.OnVoiceResult").substring("file:".length());
+		System.out.println("Voice message: " + voiceFile + " (" + new File(voiceFile).length() + " bytes)");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceFile), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		WxVoice.PlayMp3(voiceFile);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
 
 		for (String message : sent()) {
 			System.out.println("To the game: " + message);
