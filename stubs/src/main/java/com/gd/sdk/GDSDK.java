@@ -104,6 +104,16 @@ public class GDSDK {
 		Log.i(TAG, "gamedreamerSaveRoleName " + role);
 	}
 
+	/** The activity gamedreamerStart kept, or null. */
+	public static Activity getActivity() {
+		return activity;
+	}
+
+	/** The signed-in user, or null. */
+	public static User getUser() {
+		return user;
+	}
+
 	/** The role last given to gamedreamerNewRoleName or gamedreamerSaveRoleName. */
 	public static String getRole() {
 		return role;

@@ -1,0 +1,5 @@
+package com.gd.core;
+
+/** Stand-in for the GD SDK's request result data. */
+public class GData {
+}
