@@ -9,11 +9,7 @@ import com.gd.core.GData;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-/**
- * Stand-in for the GD SDK's base screen. It shows the layout named after the class (TestActivity:
- * test_activity), sets each View field from the view whose id has the field's name, then calls
- * init() and bindListener().
- */
+/** Stand-in for the GD SDK's base screen: shows the layout named after the class, binds its View fields by id, then init() and bindListener(). */
 public abstract class GDBaseActivity extends Activity implements View.OnClickListener {
 
 	@Override

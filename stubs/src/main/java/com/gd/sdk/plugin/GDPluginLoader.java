@@ -10,10 +10,7 @@ import com.gd.platform.app.GDAppInfo;
 import com.gd.sdk.GDSDK;
 import com.gd.sdk.util.dto.GDResInfo;
 
-/**
- * Stand-in for the GD SDK's plug-in loader. No plug-in is downloaded: the plug-in is the app itself,
- * with the app's class loader and the resources and assets of the activity GDSDK.gamedreamerStart kept.
- */
+/** Stand-in for the GD SDK's plug-in loader: no download, the plug-in is the app itself (its class loader, and the kept activity's resources and assets). */
 public class GDPluginLoader {
 	private static final GDPluginLoader instance = new GDPluginLoader();
 
