@@ -2,14 +2,21 @@ package com.RalroVio.ZhangMen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+
+import com.gd.platform.test.TestActivity;
+import com.gd.sdk.activity.GDSDKActivity;
+import com.gd.sdk.plugin.GDPluginPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,6 +85,20 @@ public class StartExample extends GameTestBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceFile), new ShadowMediaPlayer.MediaInfo(2000, 0));
 		WxVoice.PlayMp3(voiceFile);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
+		// The GD SDK screens: the test screen, its permissions granted, taps Servers, Check server
+		// and Pay; the proxy screen shows the SDK's plug-in page, and back closes it.
+		int gdFrom = ShadowLog.getLogsForTag("GDSDK").size();
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		TestActivity gdTest = Robolectric.buildActivity(TestActivity.class).setup().get();
+		for (String id : new String[] {"gd_service", "gd_check_server", "gd_pay"}) {
+			gdTest.findViewById(gdTest.getResources().getIdentifier(id, "id", gdTest.getPackageName())).performClick();
+		}
+		Intent gdPage = new Intent(activity, GDSDKActivity.class).putExtra("PROXY_CLASS_NAME", GDPluginPage.class.getName());
+		Robolectric.buildActivity(GDSDKActivity.class, gdPage).setup().get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GDSDK").subList(gdFrom, ShadowLog.getLogsForTag("GDSDK").size())) {
+			System.out.println("GD SDK: " + item.msg);
+		}
 
 		for (String message : sent()) {
 			System.out.println("To the game: " + message);
