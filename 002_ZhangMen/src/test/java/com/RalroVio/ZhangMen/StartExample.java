@@ -22,6 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import org.robolectric.RobolectricTestRunner;
 
@@ -96,7 +97,8 @@ public class StartExample extends GameTestBase {
 		Intent gdPage = new Intent(activity, GDSDKActivity.class).putExtra("PROXY_CLASS_NAME", GDPluginPage.class.getName());
 		Robolectric.buildActivity(GDSDKActivity.class, gdPage).setup().get().onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GDSDK").subList(gdFrom, ShadowLog.getLogsForTag("GDSDK").size())) {
+		List<ShadowLog.LogItem> gdLog = ShadowLog.getLogsForTag("GDSDK");
+		for (ShadowLog.LogItem item : gdLog.subList(gdFrom, gdLog.size())) {
 			System.out.println("GD SDK: " + item.msg);
 		}
 
