@@ -15,10 +15,15 @@ public class MediaRecorderManager {
 	 * can return its absolute form.
 	 */
 	public void StartRecord(String outputPath) {
+		// A recorder still running from an earlier call is released first.
+		if (null != mMediaRecorder) {
+			mMediaRecorder.release();
+		}
 		try {
 			mFile = WxVoiceUtils.CreateFile(outputPath);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			mFile = new File(outputPath);
 		}
 		// 将媒体的声源设置为手机自带的麦克风
 		mMediaRecorder = new MediaRecorder();
@@ -36,13 +41,15 @@ public class MediaRecorderManager {
 		try {
 			// 准备
 			mMediaRecorder.prepare();
+			// 开始录制
+			mMediaRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Unity", "StartRecord(String outputPath)");
+			// A recorder that failed to prepare or start is released, so EndRecord has nothing to stop.
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
-
-		// 开始录制
-		mMediaRecorder.start();
 	}
 
 	/**

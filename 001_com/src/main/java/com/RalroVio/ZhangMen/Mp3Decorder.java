@@ -14,7 +14,7 @@ public class Mp3Decorder {
 
 	private short[] mBuffer;
 
-	private boolean mIsDecoding;
+	private volatile boolean mIsDecoding;
 
 	/**
 	 * Returns false if a decode is already running or the file cannot be opened. OnDecordingFinish
@@ -50,8 +50,8 @@ public class Mp3Decorder {
 			@Override
 			public void run() {
 				try {
-					// The loop ends only through StopDecoding or an exception. The finally block
-					// then releases the track, the decoder and the buffer.
+					// The loop ends at the end of the file, through StopDecoding or on an exception.
+					// The finally block then releases the track, the decoder and the buffer.
 					while (mIsDecoding) {
 						// While paused, wait instead of feeding the track
 						if (mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
@@ -62,6 +62,8 @@ public class Mp3Decorder {
 						int len = WxVoiceMad.getBuffer(mBuffer, mBufferSize);
 						if (len > 0) {
 							mAudioTrack.write(mBuffer, 0, len);
+						} else {
+							break;
 						}
 					}
 				} catch (Exception e) {

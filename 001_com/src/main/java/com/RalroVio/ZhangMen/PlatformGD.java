@@ -272,7 +272,10 @@ public class PlatformGD extends PlatformBase {
 					jsonParser.WriteValue("openKey", user.getSessionId());
 					jsonParser.WriteValue("accessToken", user.getToken());
 					
-					ChooseServer(server, jsonParser);
+					// With no server the game gets the login without server fields.
+					if (server != null) {
+						ChooseServer(server, jsonParser);
+					}
 					
 					String msgs = jsonParser.Serialize();
 					PlatformManager.OnLoginCallback(msgs);

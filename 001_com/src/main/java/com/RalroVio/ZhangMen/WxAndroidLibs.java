@@ -283,7 +283,7 @@ public class WxAndroidLibs {
 		    	// Does nothing for a missing file, and every failure is swallowed.
 		    	if (file.exists()){
 		    	   ContentValues values = new ContentValues();		    	       
-		    	   values.put(Media.DATE_TAKEN, new Date().toString());
+		    	   values.put(Media.DATE_TAKEN, new Date().getTime());
 		    	   // The MIME type is chosen by ".png" appearing anywhere in the path; otherwise
 		    	   // JPEG is assumed.
 		    	   if(fileString.contains(".png")){
@@ -298,7 +298,7 @@ public class WxAndroidLibs {
 		    	   requestResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
 		    	       
 		    	       
-		    	   MediaScannerConnection.scanFile(UnityPlayer.currentActivity, new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + file.getParentFile().getAbsolutePath()}, null, null);
+		    	   MediaScannerConnection.scanFile(UnityPlayer.currentActivity, new String[] { file.getAbsolutePath() }, null, null);
 		    	} 
 		    } catch (Exception e) { 
 		    		

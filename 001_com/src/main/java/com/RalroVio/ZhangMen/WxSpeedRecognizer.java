@@ -177,6 +177,8 @@ public class WxSpeedRecognizer {
 					wavFile = new File(wavfile);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					mHandler.sendEmptyMessage(1);
+					return;
 				}
 				
 				try {
@@ -184,6 +186,8 @@ public class WxSpeedRecognizer {
 					fis = new FileInputStream(wavFile);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
+					return;
 				}
 			
 				// The whole file is read at once. nLen counts bytes, and each 16-bit sample takes

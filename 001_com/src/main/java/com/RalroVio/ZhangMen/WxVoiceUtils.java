@@ -111,6 +111,10 @@ public class WxVoiceUtils {
     public static void GetFilesOnSDCardDirectory(ArrayList<File> fileList, String dirPath){
         File dir = new File(dirPath);
         File[] allFiles = dir.listFiles();
+        // A directory that is missing or cannot be read adds nothing.
+        if (allFiles == null) {
+            return;
+        }
         
         for (int i = 0; i < allFiles.length; i ++){
             File file = allFiles[i];

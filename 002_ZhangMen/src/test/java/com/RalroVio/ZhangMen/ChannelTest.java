@@ -1,6 +1,7 @@
 package com.RalroVio.ZhangMen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -22,6 +23,7 @@ public class ChannelTest extends GameTestBase {
 	@After
 	public void unpaid() {
 		GDSDK.setPaid(false);
+		GDSDK.setServerless(false);
 	}
 
 	private static JSONObject json(String objectAndMethod) throws Exception {
@@ -47,6 +49,13 @@ public class ChannelTest extends GameTestBase {
 		assertEquals("https://127.0.0.1:44340", login.getString("PayAddr"));
 		assertEquals("http://127.0.0.1:44370", login.getString("SpeechAddr"));
 		assertEquals("127.0.0.1", login.getString("LocalGameServerAddr"));
+		// A user the SDK has no server for yet still gets the login, without server fields.
+		GDSDK.setServerless(true);
+		PlatformManager.Login("guest", "WxPlatformEvt", "OnChannelLoginBack");
+		login = json("WxPlatformEvt.OnChannelLoginBack");
+		assertEquals("Success", login.getString("ErrCode"));
+		assertEquals(36, login.getString("openId").length());
+		assertFalse(login.has("ServerName"));
 	}
 
 	@Test

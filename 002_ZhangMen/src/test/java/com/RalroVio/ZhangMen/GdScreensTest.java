@@ -17,6 +17,7 @@ import com.gd.sdk.GDLib;
 import com.gd.sdk.GDSDK;
 import com.gd.sdk.activity.GDSDKActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,17 @@ public class GdScreensTest extends GameTestBase {
 		return out;
 	}
 
+	@After
+	public void withServers() {
+		GDSDK.setServerless(false);
+	}
+
+	private static void tap(TestActivity screen, String... ids) {
+		for (String id : ids) {
+			assertTrue(id, screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())).performClick());
+		}
+	}
+
 	private TestActivity testScreen(boolean granted) {
 		if (granted) {
 			shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,9 +102,20 @@ public class GdScreensTest extends GameTestBase {
 		TestActivity screen = testScreen(false);
 		assertEquals(303, shadowOf(screen).getLastRequestedPermission().requestCode);
 		assertFalse(screen.isFinishing());
+		// Before a login the buttons that need the user or the server do nothing.
+		tap(screen, "gd_member_center", "gd_service", "gd_check_server", "gd_cs");
 		screen.onRequestPermissionsResult(303, new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0, -1});
 		assertTrue(screen.isFinishing());
-		assertFalse(gdLog().contains("gamedreamerLogin"));
+		assertEquals(List.of(), gdLog());
+	}
+
+	@Test
+	public void testScreenLoggedInWithoutAServerWaitsForOneFromTheServerList() {
+		GDSDK.setServerless(true);
+		TestActivity screen = testScreen(true);
+		ShadowLog.clear();
+		tap(screen, "gd_member_center", "gd_check_server", "gd_cs", "gd_service", "gd_cs");
+		assertEquals(List.of("gamedreamerServerList", "gamedreamerCs"), gdLog());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends GameTestBase {
@@ -156,6 +158,7 @@ public class VoiceTest extends GameTestBase {
 		WxVoiceUtils.CreateFile(dir + "sub/c");
 		assertTrue(WxVoiceUtils.DeleteFile(new File(dir)));
 		assertFalse(new File(dir).exists());
+		WxVoiceUtils.DeleteFilesOnSDCardDirectory(dir);
 	}
 
 	@Test
@@ -192,13 +195,39 @@ public class VoiceTest extends GameTestBase {
 		WxVoiceMad.release();
 		assertTrue(count + " samples", count >= 16000 && count < 20000);
 		assertTrue(peak + " peak", peak > 8000);
+		// The track's writes wait until the test lets the decode go on.
+		CountDownLatch hold = new CountDownLatch(1);
+		ShadowAudioTrack.OnAudioDataWrittenListener held = (track, data, format) -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		};
+		ShadowAudioTrack.addAudioDataListener(held);
 		Mp3Decorder decorder = new Mp3Decorder();
 		assertTrue(decorder.StartDecording(mp3));
 		assertFalse(decorder.StartDecording(mp3));
 		decorder.StopDecoding();
+		hold.countDown();
 		assertEquals("Voice.OnStatus: decord_end", await(2).get(1));
+		// Without StopDecoding the decode ends at the end of the file.
+		assertTrue(decorder.StartDecording(mp3));
+		assertEquals("Voice.OnStatus: decord_end", await(3).get(2));
+		ShadowAudioTrack.removeAudioDataListener(held);
 		assertFalse(new Mp3Decorder().StartDecording(dir + "none.mp3"));
-		assertEquals("Voice.OnStatus: decord_end", voice().get(2));
+		assertEquals("Voice.OnStatus: decord_end", voice().get(3));
+	}
+
+	@Test
+	public void aVoiceMessageWhoseFolderIsGoneStillGetsAnAnswer() throws Exception {
+		init(8000);
+		WxVoice.StartRecord("u1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		WxVoiceUtils.DeleteFile(new File(dir));
+		WxVoice.EndRecord();
+		await(1);
+		assertEquals("", last("Voice.OnResult"));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class GDSDK {
 	private static User user;
 	private static int current;
 	private static boolean paid;
+	private static boolean serverless;
 	private static String role;
 
 	public static void gamedreamerStart(Activity act, HashMap<String, String> params, GamedreamerStartListener listener) {
@@ -49,7 +50,7 @@ public class GDSDK {
 		}
 		user = guest;
 		current = 0;
-		listener.onLogin(user, SERVERS[current]);
+		listener.onLogin(user, serverless ? null : SERVERS[current]);
 	}
 
 	public static void gamedreamerServerList(Activity act, HashMap<String, String> params, GamedreamerServerListListener listener) {
@@ -81,6 +82,11 @@ public class GDSDK {
 	public static void gamedreamerPay(Activity act, HashMap<String, String> params, GamedreamerPayListener listener) {
 		Log.i(TAG, "gamedreamerPay " + params + " paid=" + paid);
 		listener.onPayResult(paid, 0);
+	}
+
+	/** Only a test calls this: it makes later logins answer no server, as for a user who has none yet. */
+	public static void setServerless(boolean none) {
+		serverless = none;
 	}
 
 	/** Only a test calls this: it makes later pays answer paid. */

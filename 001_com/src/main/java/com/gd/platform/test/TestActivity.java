@@ -189,10 +189,11 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
     public void onClick(View v) {
         if (v == gd_login){
             GDSDKTest.getIntance().gamedreamerLogin(this, this);
-        }else if (v == gd_member_center){
+        }else if (v == gd_member_center && loginUser != null && loginServer != null){
             HashMap<String, String> map = new HashMap<String, String>();
-            // Requires a completed login. loginUser is assigned only in onLogin; loginServer is
-            // set there and also by the server list and check server callbacks.
+            // Before a completed login these taps do nothing. loginUser is assigned only in
+            // onLogin; loginServer is set there and also by the server list and check server
+            // callbacks.
             map.put(GDConfig.GD_PARAMS_USERID, loginUser.getUserId());
             map.put("serverCode", loginServer.getServercode());
             GDSDKTest.getIntance().gamedreamerGameCenter(this, map, new GamedreamerMemberListener() {
@@ -206,7 +207,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
         }
         else if (v == gd_loading){
             startActivity(new Intent(getActivity(), GdTestLoadingActivity.class));
-        }else if (v == gd_service){
+        }else if (v == gd_service && loginUser != null){
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(GDConfig.GD_PARAMS_USERID, loginUser.getUserId());
             GDSDKTest.getIntance().gamedreamerServer(this, map, new GamedreamerServerListListener() {
@@ -218,7 +219,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
                     GDLog.log("TestActivity#serverList:"+entity);
                 }
             });
-        }else if (v == gd_check_server){
+        }else if (v == gd_check_server && loginUser != null && loginServer != null){
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(GDConfig.GD_PARAMS_USERID, loginUser.getUserId());
             map.put("serverCode", loginServer.getServercode());
@@ -229,7 +230,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
                     GDLog.log("TestActivity#checkServer:"+entity);
                 }
             });
-        }else if (v == gd_cs){
+        }else if (v == gd_cs && loginServer != null){
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("serverCode", loginServer.getServercode());
             GDSDKTest.getIntance().gamedreamerCs(getActivity(),map);
@@ -277,7 +278,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
         loginServer = server;
         Bundle params = new Bundle();
         params.putString( "user_name", GDAppInfo.getInstance().getUserInfo(this).getShowname());
-        params.putString( "server_code", server.getServercode());
+        params.putString( "server_code", server == null ? null : server.getServercode());
         String userId = GDAppInfo.getInstance().getUserInfo(this).getUserid();
         GDRoleIdInfo roleIdInfo = new GDRoleIdInfo();
         roleIdInfo.setUserId(userId);

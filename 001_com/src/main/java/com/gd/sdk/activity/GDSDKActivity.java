@@ -146,12 +146,13 @@ public class GDSDKActivity extends Activity implements	ActivityCompat.OnRequestP
 	public void loadProxyActivity() {
 		String className = getIntent().getStringExtra("PROXY_CLASS_NAME");
 		
-		// proxyActivity is assigned before the checks below. If they return early, later lifecycle
-		// calls still reach an instance that never received setProxy.
+		// proxyActivity is assigned before the checks below. If they return early, it is cleared,
+		// so no lifecycle call reaches an instance that never received setProxy.
 		proxyActivity = GDPluginReflect.loadNewInstance(GDPluginLoader.getInstance().getDexClassLoader(), className);
 		
 		GDResInfo resInfo = GDPluginLoader.getInstance().getResInfo(this);
 		if(resInfo == null) {
+			proxyActivity = null;
 			showError(306);
 			return;
 		}
@@ -159,6 +160,7 @@ public class GDSDKActivity extends Activity implements	ActivityCompat.OnRequestP
 		Resources res  = GDPluginLoader.getInstance().getResources();
 		
 		if(res == null) {
+			proxyActivity = null;
 			showError(309);
 			return;
 		}
