@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 public class ChannelTest extends GameTestBase {
 
 	@After
-	public void unpaid() {
+	public void resetSdk() {
 		GDSDK.setPaid(false);
 		GDSDK.setServerless(false);
 	}

@@ -122,10 +122,8 @@ public class GdScreensTest extends GameTestBase {
 	public void testScreenButtonsReachTheSdkOrStartTheirScreens() {
 		TestActivity screen = testScreen(true);
 		ShadowLog.clear();
-		for (String id : new String[] {"gd_login", "gd_service", "gd_check_server", "gd_cs", "gd_pay", "gd_single_pay",
-				"gd_fb_share", "gd_member_center", "gd_privacy_policy", "gd_loading", "gd_order_detail"}) {
-			assertTrue(id, screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())).performClick());
-		}
+		tap(screen, "gd_login", "gd_service", "gd_check_server", "gd_cs", "gd_pay", "gd_single_pay",
+				"gd_fb_share", "gd_member_center", "gd_privacy_policy", "gd_loading", "gd_order_detail");
 		assertEquals(List.of("gamedreamerLogin", "saveRoleInfo", "gamedreamerServerList", "gamedreamerCheckServer", "gamedreamerCs",
 				"gamedreamerPay", "gamedreamerSinglePay", "gamedreamerFacebookShare", "gamedreamerMemberCenter"), gdLog());
 		List<String> started = new ArrayList<>();
