@@ -16,17 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends GameTestBase {
@@ -195,26 +195,23 @@ public class VoiceTest extends GameTestBase {
 		WxVoiceMad.release();
 		assertTrue(count + " samples", count >= 16000 && count < 20000);
 		assertTrue(peak + " peak", peak > 8000);
-		// The track's writes wait until the test lets the decode go on.
-		CountDownLatch hold = new CountDownLatch(1);
-		ShadowAudioTrack.OnAudioDataWrittenListener held = (track, data, format) -> {
-			try {
-				hold.await();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
+		// Three hundred copies of the message decode for a quarter of a second or so, long enough
+		// for the second start to come while the first decode runs.
+		byte[] one = Files.readAllBytes(new File(mp3).toPath());
+		String longMp3 = dir + "long.mp3";
+		try (OutputStream out = new FileOutputStream(longMp3)) {
+			for (int i = 0; i < 300; i++) {
+				out.write(one);
 			}
-		};
-		ShadowAudioTrack.addAudioDataListener(held);
+		}
 		Mp3Decorder decorder = new Mp3Decorder();
-		assertTrue(decorder.StartDecording(mp3));
+		assertTrue(decorder.StartDecording(longMp3));
 		assertFalse(decorder.StartDecording(mp3));
 		decorder.StopDecoding();
-		hold.countDown();
 		assertEquals("Voice.OnStatus: decord_end", await(2).get(1));
 		// Without StopDecoding the decode ends at the end of the file.
 		assertTrue(decorder.StartDecording(mp3));
 		assertEquals("Voice.OnStatus: decord_end", await(3).get(2));
-		ShadowAudioTrack.removeAudioDataListener(held);
 		assertFalse(new Mp3Decorder().StartDecording(dir + "none.mp3"));
 		assertEquals("Voice.OnStatus: decord_end", voice().get(3));
 	}
