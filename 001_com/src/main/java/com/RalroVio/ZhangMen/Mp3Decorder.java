@@ -36,10 +36,10 @@ public class Mp3Decorder {
 		mBufferSize = AudioTrack.getMinBufferSize(mSamplerate,
 				AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-		// Mode 1 is streaming mode, so the track is fed by the write() calls in the loop below.
+		// In streaming mode the track is fed by the write() calls in the loop below.
 		mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSamplerate,
 				AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
-				mBufferSize, 1);
+				mBufferSize, AudioTrack.MODE_STREAM);
 
 		mBuffer = new short[mBufferSize];
 

@@ -258,19 +258,16 @@ public class WxSpeedRecognizer {
 	{
 	 	if (0 == nDataCount)
 	 		return;
-	 	int SHORT_MIN = -32768;
-	 	int SHORT_MAX = 32767;
-	 	
 	 	for (int i = 0; i < nDataCount; i++)
 	 	{
 	 		int value = buf[i];
 	  		for (int u = 0; u < uRepeat; u++)
 	  		{
 	   			value = (int)(value * p);
-	   			if (value < SHORT_MIN)
-	    			value = SHORT_MIN;
-	   			else if (value > SHORT_MAX)
-	    			value = SHORT_MAX;
+	   			if (value < Short.MIN_VALUE)
+	    			value = Short.MIN_VALUE;
+	   			else if (value > Short.MAX_VALUE)
+	    			value = Short.MAX_VALUE;
 	  		}
 	  			buf[i] = (short) (value & 0xffff);
 	 	}

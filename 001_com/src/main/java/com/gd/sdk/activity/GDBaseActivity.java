@@ -2,6 +2,7 @@ package com.gd.sdk.activity;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
@@ -88,7 +89,7 @@ public abstract class GDBaseActivity extends FragmentActivity  implements Observ
 		return true;
 	}
 	
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		GDPermissions.handlerPermissionResult(this, requestCode, permissions, grantResults);
