@@ -75,7 +75,7 @@ public class WxVoice {
 				WxVoiceUtils.CreateDirectory(mFilesPath);
 			}
 		}		
-		WxSpeedRecognizer.InitSpeedRecognizer(appIdXunFei, UnityPlayer.currentActivity, rate, scale);
+		WxSpeechRecognizer.InitSpeechRecognizer(appIdXunFei, UnityPlayer.currentActivity, rate, scale);
 		
 		// Saves the call volume so CloseSpeaker has a value to restore even before OpenSpeaker has
 		// run.
@@ -90,7 +90,7 @@ public class WxVoice {
 				if(!mRecognizing){
 					CloseSpeaker();
 					String filename =mFilesPath + WxVoiceUtils.CreateFileName(userId) ;
-					WxSpeedRecognizer.StartListening(filename);
+					WxSpeechRecognizer.StartListening(filename);
 					mRecognizing = true;
 					mRecordFilename = null;
 					mRecognizingText = null;
@@ -113,7 +113,7 @@ public class WxVoice {
 				// later through OnRecognizeFinish or OnRecognizeError.
 				mRecognizing = false;							
 				OpenSpeaker();
-				WxSpeedRecognizer.StopListening();
+				WxSpeechRecognizer.StopListening();
 			}
 		}  catch (Exception e){
 			mRecognizing = false;						
@@ -239,7 +239,7 @@ public class WxVoice {
 	}
 	
 	public static void OnQuit(){
-		WxSpeedRecognizer.OnQuit();
+		WxSpeechRecognizer.OnQuit();
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class WxVoice {
 	 */
 	static void SendResult(){
 		if (!mRecognizing){
-			File file = new File(WxSpeedRecognizer.GetFilePath());
+			File file = new File(WxSpeechRecognizer.GetFilePath());
 			// A missing or zero-length file is not reported.
 			if (file != null && file.exists() && file.length() != 0){
 				mRecordFilename = file.getName();

@@ -46,7 +46,7 @@ public class WxVoiceMp3 {
 
 		}		
 		// Recognizer settings are fixed here, unlike WxVoice, which takes them as arguments.
-		WxSpeedRecognizer.InitSpeedRecognizer(appIdXunFei, UnityPlayer.currentActivity, 16000, 5);
+		WxSpeechRecognizer.InitSpeechRecognizer(appIdXunFei, UnityPlayer.currentActivity, 16000, 5);
 		
 		mCurrVolume = ((AudioManager) UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 	}
@@ -68,7 +68,7 @@ public class WxVoiceMp3 {
 					// The recorder and the recognizer are given the same path.
 					String filename =  mFilesPath + WxVoiceUtils.CreateFileName(userId) + ".mp3";
 					mMp3Recorder.StartRecording(filename);
-					WxSpeedRecognizer.StartListening(filename);
+					WxSpeechRecognizer.StartListening(filename);
 					mRecognizing = true;
 					mRecording = true;
 					mRecordFilename = null;
@@ -96,7 +96,7 @@ public class WxVoiceMp3 {
 				// through OnRecordingFinish and OnRecognizeFinish.
 				mListenning = false;							
 				OpenSpeaker();
-				WxSpeedRecognizer.StopListening();
+				WxSpeechRecognizer.StopListening();
 				if (mMp3Recorder != null) {
 					mMp3Recorder.StopRecording();
 				}
@@ -227,7 +227,7 @@ public class WxVoiceMp3 {
 	}
 	
 	public static void OnQuit(){
-		WxSpeedRecognizer.OnQuit();
+		WxSpeechRecognizer.OnQuit();
 	}
 	
 	static void SendResult(){
@@ -235,7 +235,7 @@ public class WxVoiceMp3 {
 		if (!mRecognizing && !mRecording){
 			// The reported name comes from the recognizer's file path. It replaces the name set in
 			// OnRecordingFinish.
-			File file = new File(WxSpeedRecognizer.GetFilePath());
+			File file = new File(WxSpeechRecognizer.GetFilePath());
 			if (file != null && file.exists() && file.length() != 0){
 				mRecordFilename = file.getName();
 			} else mRecordFilename = null;

@@ -137,7 +137,7 @@ public class VoiceTest extends GameTestBase {
 	@Test
 	public void raiseVolumeClampsToTheShortRange() {
 		short[] samples = {10000, -8000, 100};
-		WxSpeedRecognizer.RaiseVolume(samples, 3, 1, 5);
+		WxSpeechRecognizer.RaiseVolume(samples, 3, 1, 5);
 		assertArrayEquals(new short[] {32767, -32768, 500}, samples);
 	}
 

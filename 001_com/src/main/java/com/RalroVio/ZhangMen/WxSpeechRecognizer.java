@@ -28,22 +28,22 @@ import org.json.JSONObject;
 /************************************************
  * 录音识别
  ***********************************************/
-public class WxSpeedRecognizer {
+public class WxSpeechRecognizer {
 	static Context						mContext = null;
 	static SpeechRecognizer				mSpeechRecognizer = null;
 	static String 						mFilename = null;
 
-	static int DEFAULT_SAMPLING_RATE	= 16000;
-	static int VOLUME_SCALE				= 5;
+	static int mSamplingRate = 16000;
+	static int mVolumeScale = 5;
 	static HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 	/**
 	 * 初始化
 	 */
-	public static void InitSpeedRecognizer(String appId, Context context, int samplingRate, int volumeScale) {
+	public static void InitSpeechRecognizer(String appId, Context context, int samplingRate, int volumeScale) {
 		// These overwrite the class-wide rate and scale, which are used for both recording and mp3
 		// encoding.
-		DEFAULT_SAMPLING_RATE = samplingRate;
-		VOLUME_SCALE		= volumeScale;
+		mSamplingRate = samplingRate;
+		mVolumeScale = volumeScale;
 		mContext = context;
 		// 请勿在“=”与 appid 之间添加任务空字符或者转义符
 		SpeechUtility.createUtility(context, "appid" + "="
@@ -77,7 +77,7 @@ public class WxSpeedRecognizer {
     	//设置PTT标点符号
         mSpeechRecognizer.setParameter("asr_ptt", "1");
 
-		mSpeechRecognizer.setParameter("sample_rate", String.valueOf(DEFAULT_SAMPLING_RATE));
+		mSpeechRecognizer.setParameter("sample_rate", String.valueOf(mSamplingRate));
     	mSpeechRecognizer.setParameter("audio_format","pcm");
     	// Raw pcm is recorded to filename.pcm. ConvertToMp3 later writes filename.mp3 and deletes
     	// the pcm file.
@@ -164,7 +164,7 @@ public class WxSpeedRecognizer {
 			public void run() {  
 				//init
 				int BIT_RATE = 32;
-				WxVoiceLame.init(DEFAULT_SAMPLING_RATE, 1, DEFAULT_SAMPLING_RATE, BIT_RATE);
+				WxVoiceLame.init(mSamplingRate, 1, mSamplingRate, BIT_RATE);
 				
 				String filename = mFilename + ".mp3";
 				String wavfile = mFilename + ".pcm";
@@ -206,7 +206,7 @@ public class WxSpeedRecognizer {
 					short[] sampleBuffer = new short[nLen/2];
 					// The pcm data is little-endian 16-bit, so 32000 bytes become 16000 shorts.
 					ByteBuffer.wrap(buff).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(sampleBuffer);
-					RaiseVolume(sampleBuffer, nLen/2, 1, VOLUME_SCALE);
+					RaiseVolume(sampleBuffer, nLen/2, 1, mVolumeScale);
 					int encodedSize = WxVoiceLame.encode(sampleBuffer, sampleBuffer, nLen/2, mp3_buffer);
 					if (encodedSize > 0)
 					{
