@@ -347,18 +347,18 @@ public class PlatformGD extends PlatformBase {
 	 * Reads the key "roledId", while CommitExtendData reads "roleId"; the JSON sent here has to
 	 * use this spelling.
 	 */
-	public void CreateNewRole(String gdPorxyData){
+	public void CreateNewRole(String gdProxyData){
 		PlatformMsgParser jsonParser = new PlatformMsgParser();
-		jsonParser.Parse(gdPorxyData);
+		jsonParser.Parse(gdProxyData);
     	String roleId = jsonParser.ReadValue("roledId", null);
     	String roleName = jsonParser.ReadValue("roleName", null);
 
 		GDSDK.gamedreamerNewRoleName(mActivity, roleId, roleName);
 	}
 	
-	public void SaveRole(String gdPorxyData){
+	public void SaveRole(String gdProxyData){
 		PlatformMsgParser jsonParser = new PlatformMsgParser();
-		jsonParser.Parse(gdPorxyData);
+		jsonParser.Parse(gdProxyData);
 		String roleId = jsonParser.ReadValue("roledId", null);
     	String roleName = jsonParser.ReadValue("roleName", null);
     	String roleLevel = jsonParser.ReadValue("roleLevel", null);

@@ -288,12 +288,12 @@ public class PlatformManager {
 		}	
     }
     
-    public static void CommitExtendData(String mas){
+    public static void CommitExtendData(String extendData){
     	try{
 			if(mPlatform != null){
 				Class<?> cls = mPlatform.getClass();
 				Method m = cls.getMethod("CommitExtendData",String.class);
-				m.invoke(mPlatform,mas);
+				m.invoke(mPlatform,extendData);
 			}
 		}catch(Exception e){
 			e.printStackTrace();			

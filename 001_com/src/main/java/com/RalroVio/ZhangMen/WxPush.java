@@ -93,8 +93,8 @@ public class WxPush {
 	public static void SetDisplayNotificationNumber(int number) {
 		mPushAgent.setDisplayNotificationNumber(number);
 	}
-	public static void SetNotificaitonOnForeground(boolean forground) {
-		mPushAgent.setNotificaitonOnForeground(forground);
+	public static void SetNotificaitonOnForeground(boolean foreground) {
+		mPushAgent.setNotificaitonOnForeground(foreground);
 	}
 
 

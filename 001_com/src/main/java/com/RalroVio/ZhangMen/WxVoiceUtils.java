@@ -24,9 +24,9 @@ public class WxVoiceUtils {
 	/**
 	 * For s = 0x1234, false gives {0x34, 0x12} and true gives {0x12, 0x34}.
 	 */
-	public static byte[] GetBytes(short s, boolean bBigEnding) {
+	public static byte[] GetBytes(short s, boolean bBigEndian) {
 		byte[] buf = new byte[2];
-		if (bBigEnding) {
+		if (bBigEndian) {
 			for (int i = buf.length - 1; i >= 0; i--) {
 				buf[i] = (byte) (s & 0x00ff);
 				s >>= 8;

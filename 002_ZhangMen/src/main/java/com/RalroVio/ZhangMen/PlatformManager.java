@@ -241,11 +241,11 @@ public class PlatformManager {
 		}
 	}
 	
-	public static void CommitExtendData(String mas){
+	public static void CommitExtendData(String extendData){
 		try{
 			if(mPlatform != null){
 				Method m = mPlatform.getClass().getMethod("CommitExtendData", String.class);
-				m.invoke(mPlatform, mas);
+				m.invoke(mPlatform, extendData);
 			}
 		}
 		catch(Exception e){

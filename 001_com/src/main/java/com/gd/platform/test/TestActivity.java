@@ -242,7 +242,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
             map.put("level", "5");// 充值档次
             GDSDKTest.getIntance().gamedreamerPay(getActivity(), new GamedreamerPayListener() {
                 @Override
-                public void onPayResult(boolean entity, int errorCode) {
+                public void onPayResult(boolean isSuccess, int amount) {
                     GDLog.log("");
                 }
             }, map);
@@ -251,7 +251,7 @@ public class TestActivity extends GDBaseActivity implements GamedreamerLoginList
             map.put(GDConfig.GD_PRO_ITEM_ID, "1");// 充值项
             GDSDKTest.getIntance().gamedreamerSinglePay(getActivity(), new GamedreamerPayListener() {
                 @Override
-                public void onPayResult(boolean entity, int errorCode) {
+                public void onPayResult(boolean isSuccess, int amount) {
                     GDLog.log("");
                 }
             }, map);

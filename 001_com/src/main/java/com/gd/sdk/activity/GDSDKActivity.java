@@ -186,9 +186,9 @@ public class GDSDKActivity extends Activity implements	ActivityCompat.OnRequestP
 
 	@Override
 	public AssetManager getAssets() {
-		AssetManager asserts = GDPluginLoader.getInstance().getAssets();
-		GDLog.log("getAssets():" + asserts);
-		return asserts;
+		AssetManager assets = GDPluginLoader.getInstance().getAssets();
+		GDLog.log("getAssets():" + assets);
+		return assets;
 	}
 	
 	@Override
