@@ -111,12 +111,11 @@ public class PlatformGD extends PlatformBase {
 	 */
 	@Override
 	public void ShareFacebook(final String shareData) {
-		final String msg = shareData;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run(){
             	PlatformMsgParser jsonParser = new PlatformMsgParser();
-        		jsonParser.Parse(msg);
+        		jsonParser.Parse(shareData);
             	String name = jsonParser.ReadValue("Name", null);
             	String title = jsonParser.ReadValue("Title", null);
             	String context = jsonParser.ReadValue("Context", null);
@@ -307,8 +306,7 @@ public class PlatformGD extends PlatformBase {
 	}
 
 	@Override
-	public void Pay(String payData) {
-		final String payInfo = payData;
+	public void Pay(final String payInfo) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() { 
             @Override
             public void run(){

@@ -34,8 +34,7 @@ public class PlatformManager {
 			// mPlatform stays null.
 			for(int i=0;i<cs.length;++i){
 				c = cs[i];
-				int number = c.getGenericParameterTypes().length;
-				if(number == 0)break;
+				if(c.getGenericParameterTypes().length == 0)break;
 			}
 			// Lets a non-public no-argument constructor be used.
 			c.setAccessible(true);
@@ -371,8 +370,7 @@ public class PlatformManager {
 			if(mPlatform != null){
 				Class<?> cls = mPlatform.getClass();
 				Method m = cls.getMethod("GetAccessTokenLiveTime");
-				Object ret = m.invoke(mPlatform);
-				return (Integer)ret;
+				return (Integer)m.invoke(mPlatform);
 			}
 		}catch(Exception e){
 			e.printStackTrace();			

@@ -40,8 +40,7 @@ public class PlatformMsgParser {
 			String val = mData.get(key);
 			if(val != null){
 				try{
-					int ret = Integer.parseInt(val);
-					return ret;
+					return Integer.parseInt(val);
 				}catch(NumberFormatException e){
 					return defaultValue;
 				}
@@ -58,8 +57,7 @@ public class PlatformMsgParser {
 			String val = mData.get(key);
 			if(val != null){
 				try{
-					float ret = Float.parseFloat(val);
-					return ret;
+					return Float.parseFloat(val);
 				}catch(NumberFormatException e){
 					return defaultValue;
 				}
@@ -76,8 +74,7 @@ public class PlatformMsgParser {
 			String val = mData.get(key);
 			if(val != null){
 				try{
-					double ret = Double.parseDouble(val);
-					return ret;
+					return Double.parseDouble(val);
 				}catch(NumberFormatException e){
 					return defaultValue;
 				}
@@ -110,23 +107,19 @@ public class PlatformMsgParser {
 	}
 	
 	public void WriteInt(String key,int val){
-		String tmp = String.valueOf(val);
-		WriteValue(key, tmp);
+		WriteValue(key, String.valueOf(val));
 	}
 	
 	public void WriteFloat(String key,float val){
-		String tmp = String.valueOf(val);
-		WriteValue(key, tmp);
+		WriteValue(key, String.valueOf(val));
 	}
 	
 	public void WriteDouble(String key,double val){
-		String tmp = String.valueOf(val);
-		WriteValue(key, tmp);
+		WriteValue(key, String.valueOf(val));
 	}	
 	
 	public void WriteBool(String key,boolean val){
-		int tmp = val ? 1 : 0;
-		WriteInt(key,tmp);
+		WriteInt(key,val ? 1 : 0);
 	}
 	
     /**
@@ -142,7 +135,7 @@ public class PlatformMsgParser {
 				Iterator<String> iterator = j_object.keys();
     			    			
     			while(iterator.hasNext()){
-    				String key = (String)iterator.next();
+    				String key = iterator.next();
     				String value = j_object.getString(key);
     				
     				WriteValue(key,value);
@@ -166,7 +159,7 @@ public class PlatformMsgParser {
     		Iterator<Map.Entry<String,String>> iter = mData.entrySet().iterator();
     		
     		while(iter.hasNext()){
-    			Map.Entry<String,String> entry = (Map.Entry<String,String>)iter.next();
+    			Map.Entry<String,String> entry = iter.next();
     			try {
 					j_object.put(entry.getKey(), entry.getValue());
 				} catch (JSONException e) {

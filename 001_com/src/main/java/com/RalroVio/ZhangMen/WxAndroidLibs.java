@@ -75,8 +75,7 @@ public class WxAndroidLibs {
             applicationInfo = null;
         }
 
-        String applicationName =(String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     /**

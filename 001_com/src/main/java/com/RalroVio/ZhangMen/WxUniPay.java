@@ -54,9 +54,7 @@ public class WxUniPay {
 	    } catch (PackageManager.NameNotFoundException e) {
 	        applicationInfo = null;
 	    }
-	    String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-	    
-	    return applicationName;
+	    return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	
 	public static void StartPay(Activity activity)

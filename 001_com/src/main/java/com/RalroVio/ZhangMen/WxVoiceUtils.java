@@ -90,8 +90,7 @@ public class WxVoiceUtils {
     }
     
     public static File CreateSDCardFile(String fileName) throws IOException {
-        File file = CreateFile(Environment.getExternalStorageDirectory().getCanonicalFile() + "/" + fileName);
-        return file;
+        return CreateFile(Environment.getExternalStorageDirectory().getCanonicalFile() + "/" + fileName);
     }
     
     /**
@@ -133,7 +132,7 @@ public class WxVoiceUtils {
      * first, because only an empty directory can be deleted.
      */
     public static boolean DeleteFile(File file){
-        boolean result = true;;
+        boolean result = true;
         if(file.exists()){
                if(file.isFile()){
                     result = file.delete();
@@ -181,9 +180,8 @@ public class WxVoiceUtils {
     	int second = currentDay.get(java.util.Calendar.SECOND);
     	int ms = currentDay.get(java.util.Calendar.MILLISECOND);
 		// Fields are joined without padding or separators. For example, hour 9 adds "9", not "09".
-		String fileName = userId + String.valueOf(year)  + String.valueOf(month) 
+		return userId + String.valueOf(year)  + String.valueOf(month) 
 			+ String.valueOf(today) + String.valueOf(hour) + String.valueOf(min)
 			+ String.valueOf(second) + String.valueOf(ms);
-		return fileName;
 	}
 }

@@ -30,10 +30,8 @@ public class PlatformMsgParser {
 		if (mData == null) return d;
 		String val = mData.get(key);
 		if (val == null) return d;
-		int ret;
 		try {
-			ret = Integer.parseInt(val);
-			return ret;
+			return Integer.parseInt(val);
 		}
 		catch(NumberFormatException e) {
 		}
@@ -44,10 +42,8 @@ public class PlatformMsgParser {
 		if (mData == null) return d;
 		String val = mData.get(key);
 		if (val == null) return d;
-		float ret;
 		try {
-			ret = Float.parseFloat(val);
-			return ret;
+			return Float.parseFloat(val);
 		}
 		catch(NumberFormatException e) {
 		}
@@ -58,10 +54,8 @@ public class PlatformMsgParser {
 		if (mData == null) return d;
 		String val = mData.get(key);
 		if (val == null) return d;
-		double ret;
 		try {
-			ret = Double.parseDouble(val);
-			return ret;
+			return Double.parseDouble(val);
 		}
 		catch(NumberFormatException e) {
 		}
@@ -98,8 +92,7 @@ public class PlatformMsgParser {
 	}
 	
 	public void WriteBool(String key, boolean val) {
-		int ret = val ? 1 : 0;
-		WriteInt(key, ret);
+		WriteInt(key, val ? 1 : 0);
 	}
 	
 	/**
@@ -117,7 +110,7 @@ public class PlatformMsgParser {
 			JSONObject j_object = new JSONObject(msg);
 			Iterator<?> iterator = j_object.keys();
 			while(iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				// Non-string values become their text. For example 5 is stored as "5", and a
 				// nested object as its JSON text.
 				String value = j_object.getString(key);

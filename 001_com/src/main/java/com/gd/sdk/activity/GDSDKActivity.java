@@ -193,14 +193,12 @@ public class GDSDKActivity extends Activity implements	ActivityCompat.OnRequestP
 	
 	@Override
 	public Resources getResources() {
-		Resources res = GDPluginLoader.getInstance().getResources();
-		return res;
+		return GDPluginLoader.getInstance().getResources();
 	}
 	
 	@Override
 	public ClassLoader getClassLoader() {
-		ClassLoader loader = GDPluginLoader.getInstance().getDexClassLoader();
-		return loader;
+		return GDPluginLoader.getInstance().getDexClassLoader();
 	}
 
 	public void showError(int _code) {
