@@ -344,14 +344,14 @@ public class WxAndroidLibs {
 			delayTime = 200; 
 		}
 		
-        Intent mStartActivity = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage(UnityPlayer.currentActivity.getPackageName());
+        Intent launchIntent = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage(UnityPlayer.currentActivity.getPackageName());
         // Android 12 and later targets require FLAG_IMMUTABLE or FLAG_MUTABLE on pending intents.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(UnityPlayer.currentActivity, 0, mStartActivity, PendingIntent.FLAG_IMMUTABLE);       
+        PendingIntent pendingIntent = PendingIntent.getActivity(UnityPlayer.currentActivity, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);       
         
         AlarmManager manager = (AlarmManager)UnityPlayer.currentActivity.getSystemService(Context.ALARM_SERVICE);        
         // The alarm must be set before the process is killed, because it is what relaunches the
         // app. RTC does not wake a sleeping device.
-        manager.set(AlarmManager.RTC, System.currentTimeMillis() + delayTime, mPendingIntent); 
+        manager.set(AlarmManager.RTC, System.currentTimeMillis() + delayTime, pendingIntent); 
         
         UnityPlayer.currentActivity.finish();
        

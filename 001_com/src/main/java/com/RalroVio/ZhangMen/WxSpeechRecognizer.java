@@ -144,7 +144,7 @@ public class WxSpeechRecognizer {
 	{
 		// Created on the thread that delivers onResult and bound to its looper, so
 		// OnRecognizeFinish runs there and not on the encoder thread.
-		Handler mHandler = new Handler() {
+		Handler handler = new Handler() {
 		    @Override
 		    public void handleMessage(Message msg) {
 		    	if( msg.what == 1 )
@@ -167,32 +167,32 @@ public class WxSpeechRecognizer {
 				WxVoiceLame.init(mSamplingRate, 1, mSamplingRate, BIT_RATE);
 				
 				String filename = mFilename + ".mp3";
-				String wavfile = mFilename + ".pcm";
+				String pcmfile = mFilename + ".pcm";
 				File mp3File = null;
-				File wavFile = null;
+				File pcmFile = null;
 				FileOutputStream fos = null;
 				FileInputStream fis = null;
 				try {
 					mp3File = WxVoiceUtils.CreateFile(filename);
-					wavFile = new File(wavfile);
+					pcmFile = new File(pcmfile);
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					mHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return;
 				}
 				
 				try {
 					fos = new FileOutputStream(mp3File);
-					fis = new FileInputStream(wavFile);
+					fis = new FileInputStream(pcmFile);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return;
 				}
 			
 				// The whole file is read at once. nLen counts bytes, and each 16-bit sample takes
 				// two.
-				int nLen = (int)wavFile.length();
+				int nLen = (int)pcmFile.length();
 				byte[] buff = new byte[nLen];
 				
 				// The output buffer holds 7200 bytes plus 2.5 bytes per input byte. For 1 s at
@@ -224,11 +224,11 @@ public class WxSpeechRecognizer {
 					
 					WxVoiceLame.close();
 					
-					wavFile.delete();
+					pcmFile.delete();
 					
 					// Sent last, so the finish callback fires only once the mp3 is complete and
 					// the pcm is removed. An IOException skips it, and then no result is reported.
-					Message message = Message.obtain(mHandler, 1);
+					Message message = Message.obtain(handler, 1);
 					message.sendToTarget();
 					
 				} catch (IOException e) {
